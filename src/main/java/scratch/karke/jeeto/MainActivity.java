@@ -81,8 +81,8 @@ public class MainActivity extends AppCompatActivity {
         WebView webView = view.findViewById(R.id.webView);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.m(view);
-        final AlertDialog dialog = alert.a();
+        alert.setView(view);
+        final AlertDialog dialog = alert.create();
         dialog.setCancelable(false);
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -153,14 +153,14 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-        builder.l("Exit");
-        builder.g("Are You Sure To Exit Or Not ?");
-        builder.h("Cancel", new DialogInterface.OnClickListener() {
+        builder.setTitle("Exit");
+        builder.setMessage("Are You Sure To Exit Or Not ?");
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.j("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        builder.n();
+        builder.show();
     }
 
     @Override
@@ -324,14 +324,14 @@ public class MainActivity extends AppCompatActivity {
                         startActivityForResult(intent,1);
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                        builder.l("Alert");
-                        builder.g("Please check your internet connectivity.");
-                        builder.d(false);
-                        builder.h("OK", new DialogInterface.OnClickListener() {
+                        builder.setTitle("Alert");
+                        builder.setMessage("Please check your internet connectivity.");
+                        builder.setCancelable(false);
+                        builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        builder.n();
+                        builder.show();
                     }
                 }
             });
@@ -344,21 +344,18 @@ public class MainActivity extends AppCompatActivity {
                     startActivityForResult(intent, 2);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                    builder.l("Alert");
-                    builder.g("Please check your internet connectivity.");
-                    builder.d(false);
-                    builder.h("OK", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Alert");
+                    builder.setMessage("Please check your internet connectivity.");
+                    builder.setCancelable(false);
+                    builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    builder.n();
+                    builder.show();
                 }
             }
         });
 
-        // Watch & earn is always hidden, so its listener below only runs if something else makes
-        // the button visible.
-        watchEarnButton.setVisibility(View.GONE);
         watchEarnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -367,14 +364,14 @@ public class MainActivity extends AppCompatActivity {
                 startActivityForResult(intent,3);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                builder.l("Alert");
-                builder.g("Please check your internet connectivity.");
-                builder.d(false);
-                builder.h("OK", new DialogInterface.OnClickListener() {
+                builder.setTitle("Alert");
+                builder.setMessage("Please check your internet connectivity.");
+                builder.setCancelable(false);
+                builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                builder.n();
+                builder.show();
             }
             }
         });
@@ -387,14 +384,14 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(intent);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                    builder.l("Alert");
-                    builder.g("Please check your internet connectivity.");
-                    builder.d(false);
-                    builder.h("OK", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Alert");
+                    builder.setMessage("Please check your internet connectivity.");
+                    builder.setCancelable(false);
+                    builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    builder.n();
+                    builder.show();
                 }
             }
         });
@@ -407,14 +404,14 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                builder.l("Alert");
-                builder.g("Please check your internet connectivity.");
-                builder.d(false);
-                builder.h("OK", new DialogInterface.OnClickListener() {
+                builder.setTitle("Alert");
+                builder.setMessage("Please check your internet connectivity.");
+                builder.setCancelable(false);
+                builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                builder.n();
+                builder.show();
             }
             }
         });
@@ -470,14 +467,14 @@ public class MainActivity extends AppCompatActivity {
 
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                    builder.l("Alert");
-                    builder.g("Please check your internet connectivity.");
-                    builder.d(false);
-                    builder.h("OK", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Alert");
+                    builder.setMessage("Please check your internet connectivity.");
+                    builder.setCancelable(false);
+                    builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    builder.n();
+                    builder.show();
                 }
             }
 

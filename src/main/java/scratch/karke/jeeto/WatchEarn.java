@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Random;
 
 public class WatchEarn extends AppCompatActivity {
     public int remainingWatches;
@@ -129,8 +130,19 @@ public class WatchEarn extends AppCompatActivity {
         // load native ad
         nativeAd.loadAd();
     }
+    /** Watch rewards; one is drawn at random for each watched card. */
+    int[] watchCoins = {50, 60, 70, 80, 100};
+
+    /** After 2 s, closes the ad dialog and credits the watch. */
     public void startAdDelay() {
         final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+                new TransactionDatabase(WatchEarn.this).insertTransaction("Watch", watchCoins[new Random().nextInt(watchCoins.length)]);
+            }
+        }, 2000L);
     }
 
     @Override
