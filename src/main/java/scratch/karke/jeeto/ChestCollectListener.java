@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Credits the reward to the database on tap, even if the chest has not been opened, then waits 2 s
- * for the reload ad.
+ * Credits the reward to the database on tap, even if the chest has not been opened, saves loot as 0
+ * so the chest is used up for today, then waits 2 s for the reload ad.
  */
 class ChestCollectListener implements View.OnClickListener {
     final LootChestDialogListener listener;
@@ -22,6 +22,7 @@ class ChestCollectListener implements View.OnClickListener {
         String value = listener.activity.coinValues[index];
         // Each tap on collect inserts another transaction.
         transaction.insertTransaction("Chest", Integer.parseInt(value));
+        listener.editor.putInt("loot", 0).commit();
         final ProgressDialog dlg = new ProgressDialog(listener.activity);
         dlg.setCancelable(false);
         dlg.setMessage("Ad Is Loading Please Wait..");

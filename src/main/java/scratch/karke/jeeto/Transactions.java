@@ -85,6 +85,8 @@ public class Transactions extends AppCompatActivity {
             transactions.add(record);
             cursor.moveToNext();
         }
+        cursor.close();
+        transactionDatabase.close();
 
 
         ListView list = (ListView) findViewById(R.id.list);

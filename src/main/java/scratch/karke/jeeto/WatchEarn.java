@@ -133,8 +133,9 @@ public class WatchEarn extends AppCompatActivity {
     /** Watch rewards; one is drawn at random for each watched card. */
     int[] watchCoins = {50, 60, 70, 80, 100};
 
-    /** After 2 s, closes the ad dialog and credits the watch. */
+    /** Saves the watches left for the loot chest check; after 2 s, closes the ad dialog and credits the watch. */
     public void startAdDelay() {
+        getSharedPreferences("checkleft", Context.MODE_PRIVATE).edit().putInt("watch", remainingWatches).commit();
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -252,7 +253,7 @@ public class WatchEarn extends AppCompatActivity {
         }
 
         if (visibleCards==8) {
-            watchLeft.putInt("watch", (0));
+            watchLeft.putInt("watch", (8));
         }else {
             watchLeft.putInt("watch", (visibleCards));
         }

@@ -69,6 +69,7 @@ public class Withdraw extends AppCompatActivity {
 
                Intent i = new Intent(Withdraw.this,MainActivity.class);
                startActivity(i);
+               finish();
            }
        });
         builder.show();
@@ -129,6 +130,7 @@ public class Withdraw extends AppCompatActivity {
 
                         if (coins>=40000) {
                         transactionDatabase.insertTransaction("Transfer Money", coindebit);
+                        coinBalance += coindebit;
                         Intent i = new Intent(Withdraw.this, Transactions.class);
                         startActivity(i);
                     }

@@ -104,14 +104,19 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() == again);
     }
 
-    @Test
-    public void lootChestOpensAndCollects() {
+    /** Today's spins and scratches are used up, with the given watches left. */
+    static void spinsAndScratchesUsed(int watchLeft) {
         app().getSharedPreferences("mypref3", Context.MODE_PRIVATE).edit()
                 .putString("date", new SimpleDateFormat("dd-MM-yyyy").format(new Date())).commit();
         app().getSharedPreferences("checkleft", Context.MODE_PRIVATE).edit()
-                .putInt("spin", 0).putInt("scratch", 0).putInt("watch", 0).putInt("loot", 1).commit();
+                .putInt("spin", 0).putInt("scratch", 0).putInt("watch", watchLeft).putInt("loot", 1).commit();
         // The loot button pulses without end; frames then run only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
+    }
+
+    @Test
+    public void lootChestOpensAndCollects() {
+        spinsAndScratchesUsed(0);
         MainActivity home = home();
         View lootButton = home.findViewById(R.id.btnLoot);
         assertEquals(View.VISIBLE, lootButton.getVisibility());
@@ -134,6 +139,14 @@ public class MainActivityTest {
         Cursor rows = new TransactionDatabase(app()).queryAll();
         rows.moveToFirst();
         assertEquals("Chest", rows.getString(1));
+    }
+
+    @Test
+    public void collectingWithoutOpeningUsesUpTheChest() {
+        spinsAndScratchesUsed(0);
+        home().findViewById(R.id.btnLoot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnChestCollect).performClick();
+        assertEquals(0, app().getSharedPreferences("checkleft", Context.MODE_PRIVATE).getInt("loot", 1));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static scratch.karke.jeeto.MainActivityTest.home;
 import static scratch.karke.jeeto.MainActivityTest.idle;
 import static scratch.karke.jeeto.MainActivityTest.latestMessage;
 import static scratch.karke.jeeto.MainActivityTest.open;
+import static scratch.karke.jeeto.MainActivityTest.returnHome;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -43,6 +44,24 @@ public class WatchEarnTest {
         assertEquals(1, rows.getCount());
         rows.moveToFirst();
         assertEquals("Watch", rows.getString(1));
+    }
+
+    @Test
+    public void lootShowsOnlyOnceAllEightAreWatched() {
+        MainActivityTest.spinsAndScratchesUsed(8);
+        MainActivity home = home();
+        home.findViewById(R.id.btnWatchEarn).performClick();
+        home = returnHome(home, open(WatchEarn.class, shadowOf(home).getNextStartedActivity()));
+        assertEquals(View.GONE, home.findViewById(R.id.btnLoot).getVisibility());
+
+        home.findViewById(R.id.btnWatchEarn).performClick();
+        WatchEarn watch = open(WatchEarn.class, shadowOf(home).getNextStartedActivity());
+        for (int id : new int[] {R.id.watch1, R.id.watch2, R.id.watch3, R.id.watch4, R.id.watch5, R.id.watch6, R.id.watch7, R.id.watch8}) {
+            watch.findViewById(id).performClick();
+            idle(2000);
+        }
+        home = returnHome(home, watch);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btnLoot).getVisibility());
     }
 
     @Test

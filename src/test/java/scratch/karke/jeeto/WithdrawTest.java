@@ -56,5 +56,9 @@ public class WithdrawTest {
         assertEquals("Transfer Money", rows.getString(1));
         assertEquals(-40000, rows.getInt(2));
         assertEquals(Transactions.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+
+        withdraw.findViewById(R.id.btnWithdraw).performClick();
+        assertEquals("Your balance is less than the value entered", latestMessage());
+        assertEquals("10000", new TransactionDatabase(app()).getTotalAmount());
     }
 }
