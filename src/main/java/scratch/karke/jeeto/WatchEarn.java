@@ -252,11 +252,7 @@ public class WatchEarn extends AppCompatActivity {
             visibleCards--;
         }
 
-        if (visibleCards==8) {
-            watchLeft.putInt("watch", (8));
-        }else {
-            watchLeft.putInt("watch", (visibleCards));
-        }
+        watchLeft.putInt("watch", (visibleCards));
         watchLeft.commit();
 
         remainingWatches = watchPrefs.getInt("left", -1);
