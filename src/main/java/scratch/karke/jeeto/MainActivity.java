@@ -110,9 +110,8 @@ public class MainActivity extends AppCompatActivity {
     /**
      * True whenever any active network exists, even one that has no working internet access.
      */
-    @SuppressLint("WrongConstant")
     public boolean isNetworkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = manager.getActiveNetworkInfo();
         if (netInfo == null) {
             return false;
@@ -164,8 +163,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
-                intent.setAction(intent.ACTION_MAIN);
-                intent.addCategory(intent.CATEGORY_HOME);
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_HOME);
                 startActivity(intent);
                 finish();
 
@@ -195,15 +194,15 @@ public class MainActivity extends AppCompatActivity {
 
         // Only the banner is placed in the layout. The two interstitials load here so they can be
         // ready before the share button or chest collect uses them.
-        AdView bannerAdView = new AdView(this, scratch.karke.jeeto.AdsApplication.bannerAdId, AdSize.BANNER_HEIGHT_50);
+        AdView bannerAdView = new AdView(this, AdsApplication.bannerAdId, AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAdView);
         bannerAdView.loadAd();
 
         // Both interstitials use the same ad id, nativeBannerAdId.
-        shareAd = new InterstitialAd(this, scratch.karke.jeeto.AdsApplication.nativeBannerAdId);
+        shareAd = new InterstitialAd(this, AdsApplication.nativeBannerAdId);
         shareAd.loadAd();
-        reloadAd = new InterstitialAd(this,scratch.karke.jeeto.AdsApplication.nativeBannerAdId);
+        reloadAd = new InterstitialAd(this,AdsApplication.nativeBannerAdId);
         reloadAd.loadAd();
 
         SharedPreferences sharedPreferences = getSharedPreferences("my_pref22", Context.MODE_PRIVATE);
@@ -221,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
         // Any exception in this block leaves the "0.00" placeholders in place. A null total throws
         // inside Double.valueOf before the null branch can run.
         try {
-            TransactionDatabase transactionDatabase = new scratch.karke.jeeto.TransactionDatabase(MainActivity.this);
+            TransactionDatabase transactionDatabase = new TransactionDatabase(MainActivity.this);
             String total = transactionDatabase.getTotalAmount();
             income = Double.valueOf(total);
             if (total != null) {
@@ -231,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
             }
             Log.e("incom", "onCreate: " + total);
             // Rupees = coins * 5 / 20000; for example, 4000 coins shows as 1.0.
-            rupeeView.setText(String.valueOf(((Double.valueOf(income)*5)/20000)));
+            rupeeView.setText(String.valueOf(((income*5)/20000)));
         }catch (Exception ex){
 
         }
@@ -580,7 +579,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
 
         try {
-            TransactionDatabase transactionDatabase = new scratch.karke.jeeto.TransactionDatabase(MainActivity.this);
+            TransactionDatabase transactionDatabase = new TransactionDatabase(MainActivity.this);
             String total = transactionDatabase.getTotalAmount();
             income = Double.valueOf(total);
             if (total != null) {
@@ -589,7 +588,7 @@ public class MainActivity extends AppCompatActivity {
                 coinView.setText("0.00");
             }
             Log.e("incom", "onCreate: " + total);
-            rupeeView.setText(String.valueOf(((Double.valueOf(income)*5)/20000)));
+            rupeeView.setText(String.valueOf(((income*5)/20000)));
         }catch (Exception ex){
 
         }

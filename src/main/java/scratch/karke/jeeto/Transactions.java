@@ -89,7 +89,7 @@ public class Transactions extends AppCompatActivity {
         transactionDatabase.close();
 
 
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
 
         TransactionAdapter transactionAdapter = new TransactionAdapter();
 

@@ -252,7 +252,7 @@ public class WatchEarn extends AppCompatActivity {
             visibleCards--;
         }
 
-        watchLeft.putInt("watch", (visibleCards));
+        watchLeft.putInt("watch", visibleCards);
         watchLeft.commit();
 
         remainingWatches = watchPrefs.getInt("left", -1);
