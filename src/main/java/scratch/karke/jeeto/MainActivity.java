@@ -205,9 +205,6 @@ public class MainActivity extends AppCompatActivity {
         reloadAd = new InterstitialAd(this,AdsApplication.nativeBannerAdId);
         reloadAd.loadAd();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("my_pref22", Context.MODE_PRIVATE);
-        int check = sharedPreferences.getInt("check",0);
-
         // "TextView" is the placeholder text from the layout; it is replaced before the database
         // total is read.
         if(coinView.getText().toString().equals("TextView")){
@@ -280,7 +277,6 @@ public class MainActivity extends AppCompatActivity {
             edit.commit();
             editor.commit();
         }
-        int left = lootpref.getInt("left",-1);
         Log.e("checkvalue","Spin : "+spinLeft+" --- Scratch : "+scratchLeft+" --- Watch : "+watchLeft);
         Log.e("checkloot","Loot : "+lootLeft);
         // Here the watch count is not checked. onResume also requires the watch count to be 0
