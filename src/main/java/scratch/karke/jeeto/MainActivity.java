@@ -238,44 +238,44 @@ public class MainActivity extends AppCompatActivity {
             showPrivacyPolicy();
         }
 
-        final SharedPreferences loot = getSharedPreferences("checkleft",Context.MODE_PRIVATE);
-        final SharedPreferences.Editor editor = loot.edit();
-        SharedPreferences lootpref = this.getSharedPreferences("mypref3", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = lootpref.edit();
+        final SharedPreferences limits = getSharedPreferences("checkleft",Context.MODE_PRIVATE);
+        final SharedPreferences.Editor limitsEditor = limits.edit();
+        SharedPreferences datePrefs = this.getSharedPreferences("mypref3", Context.MODE_PRIVATE);
+        SharedPreferences.Editor dateEditor = datePrefs.edit();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         String date = sdf.format(new Date());
         // "Aa" marks that no date has been saved yet.
-        String cehckdate = lootpref.getString("date","Aa");
+        String savedDate = datePrefs.getString("date","Aa");
         // These counts are read before the reset below, so on a new day this launch still uses the
         // previous day's values to decide whether the loot button shows.
-        int spinLeft = loot.getInt("spin",15);
-        int scratchLeft = loot.getInt("scratch",15);
-        int watchLeft = loot.getInt("watch",8);
-        int lootLeft = loot.getInt("loot",1);
+        int spinLeft = limits.getInt("spin",15);
+        int scratchLeft = limits.getInt("scratch",15);
+        int watchLeft = limits.getInt("watch",8);
+        int lootLeft = limits.getInt("loot",1);
 
         // Reset the daily limits on first run or when the date has changed
-        if(cehckdate.equals("Aa")) {
-            edit.putString("date", date);
-            edit.putInt("left",8);
-            editor.putInt("spin",15);
-            editor.putInt("scratch",15);
-            editor.putInt("watch",8);
-            editor.putInt("loot",1);
-            edit.apply();
-            editor.apply();
+        if(savedDate.equals("Aa")) {
+            dateEditor.putString("date", date);
+            dateEditor.putInt("left",8);
+            limitsEditor.putInt("spin",15);
+            limitsEditor.putInt("scratch",15);
+            limitsEditor.putInt("watch",8);
+            limitsEditor.putInt("loot",1);
+            dateEditor.apply();
+            limitsEditor.apply();
         }
 
         // Dates are compared as dd-MM-yyyy strings, so any change of day restores the limits: spin
         // 15, scratch 15, watch 8, loot 1, and "left" 8.
-        if (!cehckdate.equals(date)){
-            edit.putString("date", date);
-            edit.putInt("left",8);
-            editor.putInt("spin",15);
-            editor.putInt("scratch",15);
-            editor.putInt("watch",8);
-            editor.putInt("loot",1);
-            edit.commit();
-            editor.commit();
+        if (!savedDate.equals(date)){
+            dateEditor.putString("date", date);
+            dateEditor.putInt("left",8);
+            limitsEditor.putInt("spin",15);
+            limitsEditor.putInt("scratch",15);
+            limitsEditor.putInt("watch",8);
+            limitsEditor.putInt("loot",1);
+            dateEditor.commit();
+            limitsEditor.commit();
         }
         Log.e("checkvalue","Spin : "+spinLeft+" --- Scratch : "+scratchLeft+" --- Watch : "+watchLeft);
         Log.e("checkloot","Loot : "+lootLeft);
@@ -563,8 +563,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // The editor writes to "checkleft"; the chest flow uses it to set "loot" to 0.
-        lootButton.setOnClickListener(new LootChestDialogListener(MainActivity.this,editor));
+        // limitsEditor writes to "checkleft"; the chest flow uses it to set "loot" to 0.
+        lootButton.setOnClickListener(new LootChestDialogListener(MainActivity.this,limitsEditor));
     }
 
     /**
@@ -589,11 +589,11 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        final SharedPreferences loot = getSharedPreferences("checkleft",Context.MODE_PRIVATE);
-        int spinLeft = loot.getInt("spin",15);
-        int scratchLeft = loot.getInt("scratch",15);
-        int watchLeft = loot.getInt("watch",8);
-        int lootLeft = loot.getInt("loot",1);
+        final SharedPreferences limits = getSharedPreferences("checkleft",Context.MODE_PRIVATE);
+        int spinLeft = limits.getInt("spin",15);
+        int scratchLeft = limits.getInt("scratch",15);
+        int watchLeft = limits.getInt("watch",8);
+        int lootLeft = limits.getInt("loot",1);
         Log.e("checkvalue","Spin : "+spinLeft+" --- Scratch : "+scratchLeft+" --- Watch : "+watchLeft);
         Log.e("checkloot","Loot : "+lootLeft);
             // The loot button shows only after spin, scratch and watch are all used up and the
