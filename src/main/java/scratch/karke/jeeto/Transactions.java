@@ -39,9 +39,9 @@ public class Transactions extends AppCompatActivity {
 
         setTitle("Transaction History");
 
-        TextView rupees = findViewById(R.id.rupee);
+        TextView rupeesView = findViewById(R.id.rupee);
 
-        final TextView coins = findViewById(R.id.coin);
+        final TextView coinsView = findViewById(R.id.coin);
 
         TransactionDatabase transactionDatabase = new TransactionDatabase(this);
 
@@ -49,12 +49,12 @@ public class Transactions extends AppCompatActivity {
             balance = transactionDatabase.getTotalAmount();
             coinBalance = Double.valueOf(balance);
             if (balance != null) {
-                coins.setText(balance);
+                coinsView.setText(balance);
             }
             // 40000 coins are worth 10 rupees
-            Double rupeess = (coinBalance * 10) / 40000;
-            coins.setText("" + balance);
-            rupees.setText(""+ rupeess);
+            Double rupees = (coinBalance * 10) / 40000;
+            coinsView.setText("" + balance);
+            rupeesView.setText(""+ rupees);
             Log.e("incom", "onCreate: " + balance);
         } catch (Exception E) {
 
@@ -68,19 +68,19 @@ public class Transactions extends AppCompatActivity {
 
         for (int i = 0; i < cursor.getCount(); i++) {
 
-            String c = cursor.getString(0);
-            String a = cursor.getString(1);
-            String d = cursor.getString(2);
-            String t = cursor.getString(3);
-            String I = cursor.getString(4);
+            String id = cursor.getString(0);
+            String category = cursor.getString(1);
+            String amount = cursor.getString(2);
+            String date = cursor.getString(3);
+            String time = cursor.getString(4);
 
             TransactionRecord record = new TransactionRecord();
 
-            record.setCategory(c);
-            record.setAmount(a);
-            record.setDate(d);
-            record.setTime(t);
-            record.setId(I);
+            record.setId(id);
+            record.setCategory(category);
+            record.setAmount(amount);
+            record.setDate(date);
+            record.setTime(time);
 
             transactions.add(record);
             cursor.moveToNext();
@@ -119,7 +119,7 @@ public class Transactions extends AppCompatActivity {
 
             TextView category = v.findViewById(R.id.cat);
 
-            TextView idd = v.findViewById(R.id.ifgbfdgd);
+            TextView idView = v.findViewById(R.id.ifgbfdgd);
 
             TextView amt = v.findViewById(R.id.amount);
 
@@ -128,17 +128,17 @@ public class Transactions extends AppCompatActivity {
             TextView time = v.findViewById(R.id.time);
 
 
-            int dddd = Integer.parseInt(transactions.get(pos).getCategory());
+            int id = Integer.parseInt(transactions.get(pos).getId());
 
 
-            category.setText(transactions.get(pos).getAmount());
-            idd.setText(""+ dddd);
+            category.setText(transactions.get(pos).getCategory());
+            idView.setText(""+ id);
 
-            amt.setText(transactions.get(pos).getDate());
+            amt.setText(transactions.get(pos).getAmount());
 
-            date.setText(transactions.get(pos).getTime());
+            date.setText(transactions.get(pos).getDate());
 
-            time.setText(transactions.get(pos).getId());
+            time.setText(transactions.get(pos).getTime());
 
 
             return v;
